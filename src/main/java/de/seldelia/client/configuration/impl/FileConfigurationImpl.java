@@ -579,7 +579,7 @@ public class FileConfigurationImpl extends AbstractConfiguration {
 			final Parameter param = this.changedParametersMap.get(key);
 			if (param != null) {
 				// Font color keys also fire the shared toolbar font color pattern parameter.
-				if (key.startsWith("toolbar.statusmodel.fontcolor.")) {
+				if (key.startsWith("toolbar.status.fontcolor.")) {
 					notifyObservers(ConfigurationParameters.PARAM_PATTERN_TOOLBAR_STATUS_FONTCOLOR);
 				}
 				notifyObservers(param);

@@ -294,7 +294,7 @@ public class MemoryConfigurationImpl extends AbstractConfiguration {
             if (param != null) {
                 // Fires once per matching tracked key, in addition to that key's own notification
                 // below.
-                if (key.startsWith("toolbar.statusmodel.fontcolor.")) {
+                if (key.startsWith("toolbar.status.fontcolor.")) {
                     // to avoid that each status changes property category,
                     // I use the path pattern as the value of the fired property change event
                     notifyObservers(ConfigurationParameters.PARAM_PATTERN_TOOLBAR_STATUS_FONTCOLOR);
