@@ -115,7 +115,7 @@ public class FileConfigurationImpl extends AbstractConfiguration {
 		}
 
 		// The name is the containing directory, so "/cfg/main/app.properties" gives "main".
-		return this.propertyFile.getParentFile().getName();
+		return this.propertyFile.getAbsoluteFile().getParentFile().getName();
 	}
 
 	public File getPropertyFile() {
@@ -387,13 +387,13 @@ public class FileConfigurationImpl extends AbstractConfiguration {
 	}
 
 	/**
-	 * A file containing '=' is treated as plain; otherwise, including an empty file, it is read as
-	 * Base64. A read error counts as plain.
+	 * A file containing '=' before its Base64 padding is treated as plain; otherwise, including an
+	 * empty file, it is read as Base64. A read error counts as plain.
 	 */
 	protected boolean isFileBase64Encoded(File propertyFile) {
 		try {
 			final String content = FileUtils.readFileToString(propertyFile);
-			if (content.indexOf('=') != -1) {
+			if (StringUtils.stripEnd(content.trim(), "=").indexOf('=') != -1) {
 				return false;
 			}
 			return true;
@@ -565,8 +565,8 @@ public class FileConfigurationImpl extends AbstractConfiguration {
 				out = new Base64OutputStream(fos);
 				this.propsConf.save(out);
 			} finally {
-				IOUtils.closeQuietly(fos);
 				IOUtils.closeQuietly(out);
+				IOUtils.closeQuietly(fos);
 			}
 		} else {
 			this.propsConf.save(this.propertyFile);
