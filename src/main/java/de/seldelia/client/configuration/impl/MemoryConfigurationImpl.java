@@ -214,9 +214,9 @@ public class MemoryConfigurationImpl extends AbstractConfiguration {
 
     @Override
     public void removeKey(final String key) {
-        // The removed value (null if the key was absent) is then compared with the snapshot value,
+        // The value left after the removal (the default) is then compared with the snapshot value,
         // which getStoredValue falls back to the default for.
-        final Object value = conf.remove(key);
+        conf.remove(key);
         final Parameter param = getParameterByKey(key);
         // Temporary parameters get an immediate notification; known parameters get change
         // tracking; unknown keys are dropped from tracking.
@@ -224,8 +224,8 @@ public class MemoryConfigurationImpl extends AbstractConfiguration {
             notifyObservers(param);
         } else if (param != null) {
             final Object storedValue = getStoredValue(param);
-            if (ObjectUtils.equals(value, storedValue)) {
-                // value was deleted, but the stored value is null?
+            if (ObjectUtils.equals(getValue(param), storedValue)) {
+                // value was deleted, and the stored value is the default too
                 changedParametersMap.remove(key);
             } else {
                 // value was deleted (changed to default value)
