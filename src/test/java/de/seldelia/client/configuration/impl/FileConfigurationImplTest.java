@@ -71,9 +71,9 @@ public class FileConfigurationImplTest {
         assertFalse("no parameter that needs a restart changed", conf.store());
 
         final File copy = new File(tmp.getRoot(), "copy.properties");
-        assertTrue(conf.store(copy) || copy.exists());
+        assertFalse("nothing changed since the last store", conf.store(copy));
         final String stored = FileUtils.readFileToString(copy, StandardCharsets.UTF_8);
-        assertTrue(stored, stored.contains("ntpServer = time.local") || stored.contains("ntpServer=time.local"));
+        assertTrue(stored, stored.contains("ntpServer = time.local"));
         assertEquals("time.local", new FileConfigurationImpl(copy).getValue(ConfigurationParameters.PARAM_NTP_SERVER));
     }
 
