@@ -202,7 +202,7 @@ public class FileConfigurationImpl extends AbstractConfiguration {
 	/**
 	 * Reloads the file into a separate PropertiesConfiguration, so the result reflects what is on
 	 * disk, not unsaved edits; it serves as the baseline for change detection. Any load failure
-	 * returns the default, and through load it also clears propertyFile.
+	 * returns the default and leaves propertyFile as it is, so a store to a new file still writes.
 	 */
 	protected <T> T getValueFromFile(Parameter<T> parameter) {
 		final String key = parameter.getKey();
@@ -412,8 +412,9 @@ public class FileConfigurationImpl extends AbstractConfiguration {
 	}
 
 	/**
-	 * A null propertyFile makes this a no-op. A missing file or any load error clears propertyFile
-	 * and propertyFileName before rethrowing, so a later store returns false without writing.
+	 * A null propertyFile makes this a no-op. A missing file or any load error into the
+	 * configuration's own properties clears propertyFile and propertyFileName before rethrowing, so
+	 * a later store returns false without writing.
 	 */
 	protected void load(PropertiesConfiguration propsConf)
 		throws Exception {
@@ -444,8 +445,10 @@ public class FileConfigurationImpl extends AbstractConfiguration {
 					propsConf.load(this.propertyFileName);
 				}
 			} catch (final Exception ex) {
-				this.propertyFile = null;
-				this.propertyFileName = null;
+				if (propsConf == this.propsConf) {
+					this.propertyFile = null;
+					this.propertyFileName = null;
+				}
 				throw ex;
 			}
 		}

@@ -70,11 +70,16 @@ public class FileConfigurationImplTest {
         conf.setValue(ConfigurationParameters.PARAM_NTP_SERVER, "time.local");
         assertFalse("no parameter that needs a restart changed", conf.store());
 
-        final File copy = new File(tmp.getRoot(), "copy.properties");
-        assertFalse("nothing changed since the last store", conf.store(copy));
+        conf.setValue(TestParametersProvider.PARAM_PASSWORD, new Password("two"));
+        final File copy = new File(tmp.newFolder("copy"), "copy.properties");
+        assertTrue("the pending password change needs a restart", conf.store(copy));
+        assertEquals(copy, conf.getPropertyFile());
+        assertEquals("copy", conf.getName());
         final String stored = FileUtils.readFileToString(copy, StandardCharsets.UTF_8);
         assertTrue(stored, stored.contains("ntpServer = time.local"));
-        assertEquals("time.local", new FileConfigurationImpl(copy).getValue(ConfigurationParameters.PARAM_NTP_SERVER));
+        final FileConfigurationImpl loaded = new FileConfigurationImpl(copy);
+        assertEquals("time.local", loaded.getValue(ConfigurationParameters.PARAM_NTP_SERVER));
+        assertEquals(new Password("two"), loaded.getValue(TestParametersProvider.PARAM_PASSWORD));
     }
 
     @Test
