@@ -274,9 +274,18 @@ public class MemoryConfigurationImpl extends AbstractConfiguration {
 
     @Override
     protected void setValue(final String key, final String value) {
-        // Writes the raw string without default pruning or change tracking; a later getValue for a
-        // non-String parameter on this key logs a type mismatch and returns the default.
-        conf.put(key, value);
+        // Writes the value converted to a known parameter's type (text for unknown keys or text
+        // that does not convert), without default pruning or change tracking.
+        final Parameter param = getParameterByKey(key);
+        Object visualValue = value;
+        if (param != null) {
+            try {
+                visualValue = ConfigurationUtils.getVisualValue(param.getType(), value);
+            } catch (final Exception ex) {
+                // simply keep the text
+            }
+        }
+        conf.put(key, visualValue);
     }
 
     @Override

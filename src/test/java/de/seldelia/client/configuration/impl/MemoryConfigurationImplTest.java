@@ -7,12 +7,20 @@ import static org.junit.Assert.assertTrue;
 import de.seldelia.client.configuration.api.ConfigurationParameters;
 
 import java.awt.Color;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class MemoryConfigurationImplTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void setStoreRevertAndRemove() throws Exception {
@@ -46,5 +54,23 @@ public class MemoryConfigurationImplTest {
         assertFalse(conf.isChanged());
         conf.revertChanges();
         assertEquals("a revert keeps temporary values", Long.valueOf(42L), conf.getValue(ConfigurationParameters.PARAM_TEMP_APPLICATION_START_TIME));
+    }
+
+    @Test
+    public void importConvertsKnownKeysToTheirTypesAndKeepsOthersAsText() throws Exception {
+        final File folder = tmp.newFolder("site");
+        final File symbols = new File(folder, "trucks.svg");
+        FileUtils.writeStringToFile(symbols, "<svg/>", StandardCharsets.UTF_8);
+        final File source = new File(folder, "site.properties");
+        FileUtils.writeStringToFile(source, "ntpServer=ntp.site.lan\r\nmap.show.units=false\r\n"
+                + "mouse.wheel.zoom.highlight.strokeWidth=9\r\nsymbol.file=trucks.svg\r\ncustom.key=x\r\n", StandardCharsets.UTF_8);
+
+        final MemoryConfigurationImpl conf = new MemoryConfigurationImpl();
+        conf.importConfigurationFile(source);
+        assertEquals("ntp.site.lan", conf.getValue(ConfigurationParameters.PARAM_NTP_SERVER));
+        assertEquals(Boolean.FALSE, conf.getValue(ConfigurationParameters.PARAM_MAP_SHOW_UNITS));
+        assertEquals(Integer.valueOf(9), conf.getValue(ConfigurationParameters.PARAM_MOUSE_WHEEL_ZOOM_HIGHLIGHT_STROKE_WIDTH));
+        assertEquals(symbols.getAbsoluteFile(), conf.getValue(ConfigurationParameters.PARAM_SYMBOL_FILE));
+        assertEquals("x", conf.getAllProperties().get("custom.key"));
     }
 }
