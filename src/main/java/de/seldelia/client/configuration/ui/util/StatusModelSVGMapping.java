@@ -135,7 +135,7 @@ public class StatusModelSVGMapping {
      * Discards both maps and rebuilds them from imageTypeList, one table per image type. A
      * repeated image type id replaces the earlier table in mappings, while svgIDs keeps the
      * entries of both. Within one type, a repeated layer ID or status model ID keeps the last
-     * value.
+     * value. A null list (XML that failed to load) leaves both maps empty.
      */
     private void index() {
         String method = "index(): ";
@@ -144,6 +144,10 @@ public class StatusModelSVGMapping {
         }
         this.mappings = new HashMap<String, Map<String, Integer>>();
         this.svgIDs = new HashMap<String, String>();
+        if (imageTypeList == null) {
+            log.log(Level.SEVERE, "{0}no SVG mappings defined!", method);
+            return;
+        }
         
         Iterator<ImageType> itt = imageTypeList.iterator();
     

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import de.seldelia.client.configuration.api.ConfigurationParameters;
 import de.seldelia.client.configuration.api.parameter.type.StateModel;
 
 import java.awt.Color;
@@ -29,18 +30,21 @@ public class StatusModelsTest {
     public void bundledModelsGiveNamesByLocaleColoursAndStates() {
         Locale.setDefault(Locale.GERMANY);
         final StatusModels models = new StatusModels();
-        assertEquals("Betriebszustand", models.getStatusModelName(1));
+        assertEquals("Bewegung", models.getStatusModelName(2010));
         Locale.setDefault(Locale.FRANCE);
-        assertEquals("falls back to en-US", "Out of service", models.getStatusName(1, 3));
-        assertEquals(Arrays.asList(1, 2), models.getStatusModelIdsSorted());
-        assertEquals(Arrays.asList(1, 2), models.getStatusIdsChangeable(1));
-        assertEquals(Color.decode("#C00000"), models.getStatusColor(1, 3));
-        assertTrue(models.isStatusModelFilterIncludingSubStates(1));
+        assertEquals("falls back to en-US", "Standing", models.getStatusName(2010, 2011));
+        assertEquals(Arrays.asList(2010, 2050), models.getStatusModelIdsSorted());
+        assertTrue(models.getStatusIdsChangeable(2010).isEmpty());
+        assertEquals(Arrays.asList(2051), models.getStatusIdsChangeable(2050));
+        assertEquals(Color.decode("#C00000"), models.getStatusColor(2010, 2011));
+        assertTrue(models.isStatusModelFilterIncludingSubStates(2010));
 
         final StateModel[] states = StateModel.getStates(models);
-        assertEquals(5, states.length);
-        assertEquals("Operating state - Available", states[0].toString());
-        assertEquals("known values come back with their names", "Connection - Offline", StateModel.stateModelOf("2.2").toString());
+        assertEquals(2, states.length);
+        assertEquals("Motion - Standing", states[0].toString());
+        assertEquals("the catalog's defaults come back with their names", "Position - Fixed",
+                StateModel.stateModelOf(ConfigurationParameters.PARAM_UNIT_CONTEXTMENU_FIX_POSITION_CONDITION.getDefaultValue().toString()).toString());
+        assertEquals("Motion - Standing", StateModel.stateModelOf(ConfigurationParameters.PARAM_TOOLBAR_ZERO_SPEED_CONDITION.getDefaultValue().toString()).toString());
     }
 
     @Test
