@@ -150,10 +150,10 @@ public class PathUtils
         directoryPath += File.separator;
       }
 
-      // Prüfen, ob der relative Pfad wieder auf dieselbe Datei zeigt (unter Windows ohne Beachtung der Groß-/Kleinschreibung)
+      // Prüfen, ob der relative Pfad wieder auf dieselbe Datei zeigt (kanonische Pfade, unter Windows ohne Beachtung der Groß-/Kleinschreibung)
       if (SystemUtils.IS_OS_WINDOWS)
       {
-        if (!((new File(directoryPath + s)).exists()) || !((new File(directoryPath + s)).getAbsolutePath().equalsIgnoreCase(file.getAbsolutePath())))
+        if (!((new File(directoryPath + s)).exists()) || !((new File(directoryPath + s)).getCanonicalPath().equalsIgnoreCase(file.getCanonicalPath())))
         {
           log.log(Level.WARNING,
                   "Relative path check failed, return absolute path. "
@@ -168,8 +168,8 @@ public class PathUtils
       }
       else
       {
-        // Elsewhere the absolute paths must match exactly.
-        if (!((new File(directoryPath + s)).exists()) || !((new File(directoryPath + s)).getAbsolutePath()).equals(file.getAbsolutePath()))
+        // Elsewhere the canonical paths (".." steps resolved) must match exactly.
+        if (!((new File(directoryPath + s)).exists()) || !((new File(directoryPath + s)).getCanonicalPath()).equals(file.getCanonicalPath()))
         {
           log.log(Level.WARNING,
                   "Relative path check failed, return absolute path. "

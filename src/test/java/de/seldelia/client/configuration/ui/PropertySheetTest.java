@@ -106,6 +106,10 @@ public class PropertySheetTest {
         final JSpinnerPropertyEditor<Integer> spinner = new JSpinnerPropertyEditor<>(3, 1, 100, 1, Integer.class, null);
         spinner.setValue(42);
         assertEquals(42, spinner.getValue());
+        spinner.setValue(150);
+        assertEquals("above the maximum keeps the last value", 42, spinner.getValue());
+        spinner.setValue(0);
+        assertEquals("below the minimum keeps the last value", 42, spinner.getValue());
         final PropertySheetTable table = new Panel(false).getTable();
         new JSpinnerPropertyRenderer<>(spinner).getTableCellRendererComponent(table, 7, false, false, 0, 1);
         assertEquals("the renderer shows the editor's value", 42, table.getValueAt(0, 1));

@@ -56,6 +56,8 @@ public class ConfigurationUtilsTest {
         assertEquals("pom.xml", ConfigurationUtils.getStoreableValue(File.class, pom));
         final String bundle = String.join(File.separator, "main", "resources", "de", "seldelia", "client", "configuration", "impl", "Bundle.properties");
         assertEquals(bundle, PathUtils.getRelativePath(new File("src").getAbsoluteFile(), new File("src", bundle).getAbsoluteFile()));
+        assertEquals(".." + File.separator + "pom.xml", PathUtils.getRelativePath(new File("src").getAbsoluteFile(), pom));
+        assertEquals(".." + File.separator + bundle, PathUtils.getRelativePath(new File("src", "test").getAbsoluteFile(), new File("src", bundle).getAbsoluteFile()));
         final File missing = new File("no-such-file").getAbsoluteFile();
         assertEquals("a file that does not exist keeps its absolute path", missing.getPath(), PathUtils.getRelativePath(missing));
         assertEquals(new File("pom.xml"), ConfigurationUtils.getVisualValue(File.class, "pom.xml"));

@@ -1,6 +1,6 @@
 /*
  * Numeric property editor built on a JSpinner with a minimum, maximum and step. The constructor
- * builds the model, forces US decimal symbols and installs a NumberFormatter for the given type. A
+ * builds the model, forces US decimal symbols and installs a NumberFormatter for the type and range. A
  * key listener fits the maximum fraction digits to the typed text, and a focus listener parses the
  * text and passes it to setValue. setValue updates and commits the spinner, goes back to the
  * previous value on a ParseException, and then commits the table's edit.
@@ -87,8 +87,10 @@ public class JSpinnerPropertyEditor<T extends Number> extends AbstractPropertyEd
             }
         });
         final NumberFormatter numberFormatter = new NumberFormatter(format);
-        // The formatter converts text into values of the given number class.
+        // The formatter converts text into values of the given number class within min and max.
         numberFormatter.setValueClass(type);
+        numberFormatter.setMinimum(min);
+        numberFormatter.setMaximum(max);
 
         final JFormattedTextField textField = numberEditor.getTextField();
         textField.setFormatterFactory(new DefaultFormatterFactory(numberFormatter));
