@@ -61,6 +61,8 @@ public class ConfigurationExample {
         final PropertySheetFilterTableModel model = new PropertySheetFilterTableModel(this);
         private final Configuration conf;
         private final Map<String, Parameter> parameters = new HashMap<>();
+        private JSpinnerPropertyEditor<Integer> spinner;
+        private TableCellRenderer spinnerRenderer;
 
         ExamplePanel(Configuration conf) {
             this.conf = conf;
@@ -86,9 +88,12 @@ public class ConfigurationExample {
             final DefaultProperty action = row(new DefaultProperty(), ConfigurationParameters.PARAM_MOUSE_WHEEL_ACTION, MouseWheelAction.class);
             editors.put(action.getName(), new JComboBoxPropertyEditor(action.getValue(), MouseWheelAction.values(), table));
             final DefaultProperty width = row(new DefaultProperty(), ConfigurationParameters.PARAM_MOUSE_WHEEL_ZOOM_HIGHLIGHT_STROKE_WIDTH, Integer.class);
-            final JSpinnerPropertyEditor<Integer> spinner = new JSpinnerPropertyEditor<>((Integer) width.getValue(), 1, 100, 1, Integer.class, table);
+            // One editor for all reloads: its renderer draws the editor's value into the row.
+            if (spinner == null) {
+                spinner = new JSpinnerPropertyEditor<>((Integer) width.getValue(), 1, 100, 1, Integer.class, table);
+                spinnerRenderer = new JSpinnerPropertyRenderer<>(spinner);
+            }
             editors.put(width.getName(), spinner);
-            final TableCellRenderer spinnerRenderer = new JSpinnerPropertyRenderer<>(spinner);
             final DefaultProperty sound = row(new DefaultProperty(), SOUND, SoundFile.class);
             editors.put(sound.getName(), new SoundsPropertyEditor((SoundFile) sound.getValue(), SoundFile.values(), table));
             final DefaultProperty symbol = row(new DefaultProperty(), ConfigurationParameters.PARAM_SYMBOL_FILE, File.class);
