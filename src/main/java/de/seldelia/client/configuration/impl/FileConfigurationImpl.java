@@ -459,6 +459,7 @@ public class FileConfigurationImpl extends AbstractConfiguration {
 		this.propsConf.clearProperty(key);
 		final Parameter param = getParameterByKey(key);
 		if (param != null && param.isTemporary()) {
+			this.temporaryConfigMap.remove(key);
 			notifyObservers(param);
 		} else {
 			this.changedParametersMap.put(key, param);

@@ -218,9 +218,10 @@ public class MemoryConfigurationImpl extends AbstractConfiguration {
         // which getStoredValue falls back to the default for.
         conf.remove(key);
         final Parameter param = getParameterByKey(key);
-        // Temporary parameters get an immediate notification; known parameters get change
-        // tracking; unknown keys are dropped from tracking.
+        // Temporary parameters lose their value and get an immediate notification; known
+        // parameters get change tracking; unknown keys are dropped from tracking.
         if ((param != null) && param.isTemporary()) {
+            temporaryConfigMap.remove(key);
             notifyObservers(param);
         } else if (param != null) {
             final Object storedValue = getStoredValue(param);

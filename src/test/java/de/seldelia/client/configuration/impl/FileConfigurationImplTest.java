@@ -106,6 +106,10 @@ public class FileConfigurationImplTest {
         assertTrue(conf.isChanged());
         conf.store();
         assertEquals("", new FileConfigurationImpl(conf.getPropertyFile()).getValue(ConfigurationParameters.PARAM_NTP_SERVER));
+
+        conf.setValue(ConfigurationParameters.PARAM_TEMP_APPLICATION_START_TIME, 42L);
+        conf.removeKey(ConfigurationParameters.PARAM_TEMP_APPLICATION_START_TIME.getKey());
+        assertEquals(Long.valueOf(0L), conf.getValue(ConfigurationParameters.PARAM_TEMP_APPLICATION_START_TIME));
     }
 
     @Test

@@ -54,6 +54,9 @@ public class MemoryConfigurationImplTest {
         assertFalse(conf.isChanged());
         conf.revertChanges();
         assertEquals("a revert keeps temporary values", Long.valueOf(42L), conf.getValue(ConfigurationParameters.PARAM_TEMP_APPLICATION_START_TIME));
+        conf.removeKey(ConfigurationParameters.PARAM_TEMP_APPLICATION_START_TIME.getKey());
+        assertEquals(Long.valueOf(0L), conf.getValue(ConfigurationParameters.PARAM_TEMP_APPLICATION_START_TIME));
+        assertEquals(2, told.size());
     }
 
     @Test
