@@ -568,6 +568,8 @@ public class FileConfigurationImpl extends AbstractConfiguration {
 				fos = new FileOutputStream(this.propertyFile);
 				out = new Base64OutputStream(fos);
 				this.propsConf.save(out);
+				// Closing the encoder writes its last bytes, so a failure there must reach the caller.
+				out.close();
 			} finally {
 				IOUtils.closeQuietly(out);
 				IOUtils.closeQuietly(fos);
