@@ -1,6 +1,6 @@
 /*
  * Property sheet entry that holds a password but shows only echo characters. getValue returns the
- * mask and getPassword the real value. setValue ignores input made only of '*' characters, so
+ * mask and getPassword the real value. setValue ignores input made only of echo characters, so
  * committing the displayed mask does not overwrite the password.
  */
 package de.seldelia.client.configuration.ui;
@@ -50,12 +50,12 @@ public class PasswordProperty extends DefaultProperty {
             final char[] charVal = value.toString().toCharArray();
             int v = 0;
             for (int i = 0; i < charVal.length; i++) {
-                if (charVal[i] == '*') {
+                if (charVal[i] == echoChar) {
                     v++;
                 }
             }
-            // Input is accepted only if at least one character is not '*': "***" is ignored, "a**"
-            // is stored.
+            // Input is accepted only if at least one character is not the echo character: with '*',
+            // "***" is ignored and "a**" is stored.
             if (v != charVal.length) {
                 final Object oldValue = this.value;
                 this.value = value;

@@ -59,6 +59,9 @@ public class FileConfigurationImplTest {
         shown.setValue(password.getPassword());
         assertEquals("******", shown.getValue());
         assertEquals("s3cret", shown.getPassword());
+        shown.setEchoChar('#');
+        shown.setValue(shown.getValue());
+        assertEquals("committing the mask keeps the password", "s3cret", shown.getPassword());
         assertEquals("main", loaded.getName());
     }
 
