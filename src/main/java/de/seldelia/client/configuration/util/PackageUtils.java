@@ -176,11 +176,12 @@ public class PackageUtils
         String jarEntryName = jarEntry.getName();
         // removeStart and removeEnd leave pName equal to packageName only when the entry name
         // starts with it. For "de/seldelia", the entry "de/seldelia/Foo.class" gives fileName
-        // "/Foo.class" and pName "de/seldelia", so it is kept. Since only the prefix is tested,
-        // entries in nested packages such as "de/seldelia/sub/Bar.class" are kept too.
+        // "/Foo.class" and pName "de/seldelia", so it is kept. As in the folder scan, only the
+        // package itself counts: fileName must hold its one '/' at the start, so nested
+        // "de/seldelia/sub/Bar.class" and sibling "de/seldeliax/Baz.class" are skipped.
         String fileName = StringUtils.removeStart(jarEntryName, packageName);
         String pName = StringUtils.removeEnd(jarEntryName, fileName);
-        if ((pName.equals(packageName)) &&
+        if ((pName.equals(packageName)) && (fileName.lastIndexOf('/') == 0) &&
                 (jarEntryName.endsWith("." + fileExtension)))
         {
           String name = StringUtils.replace(jarEntryName, "/", ".");

@@ -70,7 +70,8 @@ public class SoundFileTest {
         final File jar = tmp.newFile("client.jar");
         try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
             for (String entry : new String[]{"de/seldelia/client/configuration/resources/sounds/alarm.wav",
-                "de/seldelia/client/configuration/resources/sounds/readme.txt", "de/seldelia/other/ding.wav"}) {
+                "de/seldelia/client/configuration/resources/sounds/readme.txt", "de/seldelia/other/ding.wav",
+                "de/seldelia/client/configuration/resources/sounds/old/horn.wav", "de/seldelia/client/configuration/resources/soundsextra/bell.wav"}) {
                 out.putNextEntry(new JarEntry(entry));
                 out.closeEntry();
             }
