@@ -505,6 +505,8 @@ public class FileConfigurationImpl extends AbstractConfiguration {
 
 		final Parameter param = getParameterByKey(key);
 		if (param != null) {
+			// Tracked as a change; store() and isChanged() drop it again where it matches the file.
+			this.changedParametersMap.put(key, param);
 			final Class type = param.getType();
 			final Object defaultValue = param.getDefaultValue();
 			Object visualValue;

@@ -276,7 +276,8 @@ public class MemoryConfigurationImpl extends AbstractConfiguration {
     @Override
     protected void setValue(final String key, final String value) {
         // Writes the value converted to a known parameter's type (text for unknown keys or text
-        // that does not convert), without default pruning or change tracking.
+        // that does not convert), without default pruning; a known key whose value differs from
+        // the snapshot is tracked as a change.
         final Parameter param = getParameterByKey(key);
         Object visualValue = value;
         if (param != null) {
@@ -287,6 +288,9 @@ public class MemoryConfigurationImpl extends AbstractConfiguration {
             }
         }
         conf.put(key, visualValue);
+        if ((param != null) && !ObjectUtils.equals(visualValue, getStoredValue(param))) {
+            changedParametersMap.put(key, param);
+        }
     }
 
     @Override

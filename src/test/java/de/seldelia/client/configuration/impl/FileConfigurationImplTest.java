@@ -165,7 +165,10 @@ public class FileConfigurationImplTest {
         FileUtils.writeStringToFile(symbol, "<svg/>", StandardCharsets.UTF_8);
 
         final FileConfigurationImpl config = new FileConfigurationImpl(conf);
+        final List<Object> told = new ArrayList<>();
+        config.addObserver((o, arg) -> told.add(arg));
         config.importConfigurationFile(source);
+        assertTrue("the imported change is told", told.contains(ConfigurationParameters.PARAM_NTP_SERVER));
 
         final FileConfigurationImpl loaded = new FileConfigurationImpl(conf);
         assertEquals("time.local", loaded.getValue(ConfigurationParameters.PARAM_NTP_SERVER));

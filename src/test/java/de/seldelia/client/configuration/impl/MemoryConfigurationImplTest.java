@@ -69,7 +69,10 @@ public class MemoryConfigurationImplTest {
                 + "mouse.wheel.zoom.highlight.strokeWidth=9\r\nsymbol.file=trucks.svg\r\ncustom.key=x\r\n", StandardCharsets.UTF_8);
 
         final MemoryConfigurationImpl conf = new MemoryConfigurationImpl();
+        final List<Object> told = new ArrayList<>();
+        conf.addObserver((o, arg) -> told.add(arg));
         conf.importConfigurationFile(source);
+        assertTrue("the imported change is told", told.contains(ConfigurationParameters.PARAM_NTP_SERVER));
         assertEquals("ntp.site.lan", conf.getValue(ConfigurationParameters.PARAM_NTP_SERVER));
         assertEquals(Boolean.FALSE, conf.getValue(ConfigurationParameters.PARAM_MAP_SHOW_UNITS));
         assertEquals(Integer.valueOf(9), conf.getValue(ConfigurationParameters.PARAM_MOUSE_WHEEL_ZOOM_HIGHLIGHT_STROKE_WIDTH));
