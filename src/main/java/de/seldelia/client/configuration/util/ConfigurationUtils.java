@@ -19,6 +19,7 @@ import java.io.File;
 import java.util.Collection;
 import java.util.logging.Logger;
 
+import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.StringUtils;
 import org.openide.util.Lookup;
 
@@ -129,7 +130,7 @@ public class ConfigurationUtils
     {
       // A comma follows every element except the last, so {4, 0, 12} becomes "4,0,12" and an empty
       // array becomes an empty string.
-      int[] values = (int[]) value;
+      int[] values = (value instanceof Integer[]) ? ArrayUtils.toPrimitive((Integer[]) value) : (int[]) value;
       StringBuilder tmp = new StringBuilder();
       for (int i = 0; i < values.length; i++)
       {
@@ -144,7 +145,7 @@ public class ConfigurationUtils
     else if ((long[].class.isAssignableFrom(type)) || (Long[].class.isAssignableFrom(type)))
     {
       // No spaces are written, which matches the plain split on "," when reading back.
-      long[] values = (long[]) value;
+      long[] values = (value instanceof Long[]) ? ArrayUtils.toPrimitive((Long[]) value) : (long[]) value;
       StringBuilder tmp = new StringBuilder();
       for (int i = 0; i < values.length; i++)
       {
@@ -160,7 +161,7 @@ public class ConfigurationUtils
     {
       // Elements are written with Float.toString, so 1.5f gives "1.5", which Float.valueOf reads
       // back.
-      float[] values = (float[]) value;
+      float[] values = (value instanceof Float[]) ? ArrayUtils.toPrimitive((Float[]) value) : (float[]) value;
       StringBuilder tmp = new StringBuilder();
       for (int i = 0; i < values.length; i++)
       {
@@ -176,7 +177,7 @@ public class ConfigurationUtils
     {
       // Very large or very small doubles appear in exponent form such as "1.0E10", which
       // Double.valueOf also accepts.
-      double[] values = (double[]) value;
+      double[] values = (value instanceof Double[]) ? ArrayUtils.toPrimitive((Double[]) value) : (double[]) value;
       StringBuilder tmp = new StringBuilder();
       for (int i = 0; i < values.length; i++)
       {
@@ -266,7 +267,7 @@ public class ConfigurationUtils
       {
         tmp[i] = getVisualValue(Integer.class, values[i]);
       }
-      ret = (T) tmp;
+      ret = (T) (Integer[].class.isAssignableFrom(type) ? ArrayUtils.toObject(tmp) : tmp);
     }
     else if ((long[].class.isAssignableFrom(type)) || (Long[].class.isAssignableFrom(type)))
     {
@@ -277,7 +278,7 @@ public class ConfigurationUtils
         // Tokens are parsed one at a time through the Long case of this method.
         tmp[i] = getVisualValue(Long.class, values[i]);
       }
-      ret = (T) tmp;
+      ret = (T) (Long[].class.isAssignableFrom(type) ? ArrayUtils.toObject(tmp) : tmp);
     }
     else if ((float[].class.isAssignableFrom(type)) || (Float[].class.isAssignableFrom(type)))
     {
@@ -287,7 +288,7 @@ public class ConfigurationUtils
       {
         tmp[i] = getVisualValue(Float.class, values[i]);
       }
-      ret = (T) tmp;
+      ret = (T) (Float[].class.isAssignableFrom(type) ? ArrayUtils.toObject(tmp) : tmp);
     }
     else if ((double[].class.isAssignableFrom(type)) || (Double[].class.isAssignableFrom(type)))
     {
@@ -297,7 +298,7 @@ public class ConfigurationUtils
       {
         tmp[i] = getVisualValue(Double.class, values[i]);
       }
-      ret = (T) tmp;
+      ret = (T) (Double[].class.isAssignableFrom(type) ? ArrayUtils.toObject(tmp) : tmp);
     }
     else if (Integer.class.isAssignableFrom(type))
     {

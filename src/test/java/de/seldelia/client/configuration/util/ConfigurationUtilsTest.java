@@ -33,6 +33,7 @@ public class ConfigurationUtilsTest {
         assertEquals(1, state.getStateModelId());
         assertEquals(3, state.getStateId());
         assertArrayEquals(new int[]{1, 2, 3}, roundTrip(int[].class, new int[]{1, 2, 3}, "1,2,3"));
+        assertArrayEquals(new Integer[]{4, 0, 12}, roundTrip(Integer[].class, new Integer[]{4, 0, 12}, "4,0,12"));
         assertArrayEquals(new double[]{0.5, 2.0}, roundTrip(double[].class, new double[]{0.5, 2.0}, "0.5,2.0"), 0);
         assertEquals(Long.valueOf(12L), roundTrip(Long.class, 12L, "12"));
         assertEquals(Boolean.TRUE, roundTrip(Boolean.class, true, "true"));
