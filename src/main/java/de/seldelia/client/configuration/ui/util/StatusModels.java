@@ -2,7 +2,7 @@
  * Loads state models from XML and indexes them for lookup. The XML is either the bundled default
  * on construction or a caller-supplied string, and it is validated against three schemas. index()
  * resets every map and then, for each model, records the model by ID, its localized names, and
- * each state keyed by concatenated model and state IDs. It also stores lists of state IDs in sort
+ * each state keyed by model and state IDs joined by a dot. It also stores lists of state IDs in sort
  * order plus the subset users may set. Getters for names and colors read only these indexes and
  * fall back to fixed defaults, so setStatusModels() calls index() after parsing to rebuild them.
  */
@@ -154,7 +154,7 @@ public class StatusModels {
             List<Resource> res = model.getResources().getResource();
             Map<String, String> modelResources = extractResources(res);
             // Model resources are keyed by the model ID alone, e.g. "12", while state resources
-            // use the model and state IDs together.
+            // use the model and state IDs joined by a dot, e.g. "1.2".
             resources.put(Integer.toString(modelId), modelResources);
             if (log.isLoggable(Level.FINE)) {
                 log.log(Level.FINE, "{0}  all resources for model {1} finished", new Object[]{method, modelId});
@@ -188,8 +188,9 @@ public class StatusModels {
 
         for (State state : states) {
             int stateId = state.getId();
-            // Concatenated digits: model 5 and state 3 give "53"; state -3 gives "5-3".
-            String statusId = "" + modelId + stateId;
+            // Model 5 and state 3 give "5.3"; state -3 gives "5.-3". The dot keeps model 1 state 23
+            // apart from model 12 state 3, and from model 123's own names.
+            String statusId = modelId + "." + stateId;
             String statusName = state.getResources().getResource().get(0).getValue();
             if (log.isLoggable(Level.FINE)) {
                 log.log(Level.FINE, "{0}  BEGIN status {1} (''{2}'')", new Object[]{method, statusId, statusName});
@@ -198,10 +199,10 @@ public class StatusModels {
                 log.log(Level.FINE, "{0}  put status to ''statesByID'' using ID {1}", new Object[]{method, statusId});
             }
             statesByID.put(statusId, state);
-            String statusSortOrder = state.getSortOrder() + "." + statusId;
+            String statusSortOrder = state.getSortOrder() + "." + modelId + stateId;
             // A negative ID would put a minus sign inside the number, e.g. "2.5-3", which cannot
             // be parsed. Its absolute value is therefore prefixed with a zero: sort order 2, model
-            // 5 and state -3 give 2.503, while statesByID still uses "5-3".
+            // 5 and state -3 give 2.503, while statesByID still uses "5.-3".
             if (stateId < 0) {
                 stateId *= -1;
                 statusSortOrder = state.getSortOrder() + "." + modelId + "0" + stateId;
@@ -343,19 +344,19 @@ public class StatusModels {
     }
     
     /**
-     * The key is the decimal model ID followed by the state ID, matching the form used in
-     * indexStates(), e.g. 5 and -3 give "5-3".
+     * The key is the decimal model ID, a dot and the state ID, matching the form used in
+     * indexStates(), e.g. 5 and -3 give "5.-3".
      */
     public String getStatusName(int statusModel, int statusID) {
-        String resKey = Integer.toString(statusModel) + Integer.toString(statusID);
+        String resKey = Integer.toString(statusModel) + "." + Integer.toString(statusID);
         return getResource(resKey);
     }
 
     public String getStatusColorHTML(Integer statusModel, Integer statusID, boolean isText) {
         String method = "getStatusColorHTML(): ";
-        // Built before the null check; with a null statusID it reads e.g. "5null", but the check
+        // Built before the null check; with a null statusID it reads e.g. "5.null", but the check
         // below fails first, so it is not looked up.
-        String statusKey = "" + statusModel + statusID;
+        String statusKey = statusModel + "." + statusID;
         if (statusID != null && statesByID.containsKey(statusKey)) {
             return statesByID.get(statusKey).getColor();
         } else {
