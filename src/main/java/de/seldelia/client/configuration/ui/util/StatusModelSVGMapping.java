@@ -57,8 +57,8 @@ public class StatusModelSVGMapping {
     private final String DEFAULT_UNIT_TYPE = "Default";
 
     /**
-     * Concatenated unit symbol and status model ID to SVG layer ID, e.g. symbol "Car" and model 12
-     * give key "Car12".
+     * Unit symbol and status model ID joined by a dot to SVG layer ID, e.g. symbol "Car" and model
+     * 12 give key "Car.12", apart from symbol "Car1" and model 2 ("Car1.2").
      */
     private Map<String, String> svgIDs;
     
@@ -91,9 +91,9 @@ public class StatusModelSVGMapping {
         if (unitSymbol.isEmpty()) {
             return svgId;
         }
-        // Must match the key form built in index(): the symbol followed by the model ID's decimal
+        // Must match the key form built in index(): the symbol, a dot and the model ID's decimal
         // digits.
-        String key = unitSymbol + statusModelId;
+        String key = unitSymbol + "." + statusModelId;
         
         // check if there is a mapping for svg id
         if (!svgIDs.containsKey(key)) {
@@ -172,7 +172,7 @@ public class StatusModelSVGMapping {
                 }
                 // The reverse direction of the table below: status model ID to layer, scoped by
                 // the symbol prefix.
-                svgIDs.put(unitSymbol+statusModelId, svgId);
+                svgIDs.put(unitSymbol + "." + statusModelId, svgId);
                 singleSymbolMapping.put(svgId, statusModelId);
             }
             if (log.isLoggable(Level.FINE)) {
