@@ -26,6 +26,7 @@ import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.DataLine;
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.SourceDataLine;
+import org.apache.commons.io.IOUtils;
 
 import org.apache.commons.lang.builder.EqualsBuilder;
 import org.apache.commons.lang.builder.HashCodeBuilder;
@@ -396,6 +397,7 @@ public interface ConfigurationConstants {
 				dataLine.open(audioFormat, EXTERNAL_BUFFER_SIZE);
 			} catch (final LineUnavailableException ex) {
 				log.log(Level.SEVERE, method + "Could not open audio channel for '" + filename + "'", ex);
+				IOUtils.closeQuietly(audioInputStream);
 				return;
 			}
 
@@ -417,9 +419,10 @@ public interface ConfigurationConstants {
 			} finally {
 				// This finally block runs even after the catch returns. drain waits until the
 				// queued audio has played, which is what makes the method blocking, and close then
-				// releases the line.
+				// releases the line; closing the audio stream also closes the resource under it.
 				dataLine.drain();
 				dataLine.close();
+				IOUtils.closeQuietly(audioInputStream);
 			}
 		}
 
