@@ -2,8 +2,8 @@
  * Property editor that puts a combo box of sound choices and a play button into one panel. Both
  * constructors reject a null list and call init, which fills the model, adds commit listeners when
  * a table is given, builds the button, lays out the panel and selects the initial item. getValue
- * and setValue work on the combo selection, and the button calls playBlocking on the selected
- * item.
+ * and setValue work on the combo selection, and the button calls play on the selected item, which
+ * plays it on its own thread.
  */
 package de.seldelia.client.configuration.ui.editor;
 
@@ -169,7 +169,7 @@ public class SoundsPropertyEditor extends AbstractPropertyEditor {
             // A selection that is not a SoundFile is ignored without a log entry; only null is
             // logged.
             if (selected instanceof ConfigurationConstants.SoundFile) {
-                ((ConfigurationConstants.SoundFile)selected).playBlocking();
+                ((ConfigurationConstants.SoundFile)selected).play();
             }
         } else {
             log.log(Level.SEVERE, "{0}Can not play a null value!", method);
