@@ -98,7 +98,8 @@ public class JSpinnerPropertyEditor<T extends Number> extends AbstractPropertyEd
         // adjust the fraction digits of the format to the typed text
         textField.addKeyListener(new KeyAdapter() {
             @Override
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
+                // Read on release, when the typed character is already in the text.
                 final String text = textField.getText();
                 T value = JSpinnerPropertyEditor.this.initVal;
                 try {
