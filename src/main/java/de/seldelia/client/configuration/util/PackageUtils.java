@@ -54,6 +54,11 @@ public class PackageUtils
     // root /cp, file /cp/de/seldelia/Foo.class and packageName "de/seldelia" give pName "de/seldelia"
     // and the name "de.seldelia.Foo.class".
     File[] subFiles = folder.listFiles();
+    // An unreadable folder lists nothing, so the files found elsewhere are kept.
+    if (subFiles == null)
+    {
+      return files;
+    }
     for (File f : subFiles)
     {
       if (f.isDirectory())
