@@ -394,14 +394,14 @@ public class PropertySheetFilterTableModel extends PropertySheetTableModel {
 
         Object result = null;
         PropertySheetTableModel.Item item = getPropertySheetElement(rowIndex);
-        // Column 0 gives the item itself and column 1 its property value; any other column gives
-        // null.
+        // The name column gives the item itself and the value column its property value; any other
+        // column gives null.
         if (item != null && item.isProperty()) {
             switch (columnIndex) {
-                case 0:
+                case NAME_COLUMN:
                     result = item;
                     break;
-                case 1:
+                case VALUE_COLUMN:
                     try {
                         result = item.getProperty().getValue();
                     } catch (Exception e) {
