@@ -89,7 +89,7 @@ public class ConfigurationUtils
     }
     else if (value instanceof ConfigurationConstants.FunctionKey)
     {
-      ret = ((ConfigurationConstants.FunctionKey) value).toString();
+      ret = value.toString();
     }
     else if (value instanceof ConfigurationConstants.Language)
     {
@@ -102,7 +102,7 @@ public class ConfigurationUtils
     }
     else if (value instanceof ConfigurationConstants.Protocol)
     {
-      ret = ((ConfigurationConstants.Protocol) value).toString();
+      ret = value.toString();
     }
     else if (value instanceof ConfigurationConstants.SoundFile)
     {

@@ -119,9 +119,8 @@ public class JSpinnerPropertyEditor<T extends Number> extends AbstractPropertyEd
 
     @Override
     public Object getValue() {
-        // The cast to T is unchecked, so the spinner's runtime value type is returned as it is.
-        T v = (T) ((JSpinner)super.editor).getValue();
-        return v;
+        // The spinner's runtime value type is returned as it is.
+        return ((JSpinner)super.editor).getValue();
     }
 
     @Override
