@@ -132,13 +132,11 @@ public abstract class AbstractConfiguration extends Observable implements Config
         // The loop below copies only its values, and tmpConfig is not kept after this method.
         final Map<String, Object> allProps = tmpConfig.getAllProperties();
 
-        String key;
-        Object value;
         // Visits every key of the parsed map once. The order in which setValue sees them follows
         // that map's iteration order.
         for (Iterator<String> ite = allProps.keySet().iterator(); ite.hasNext();) {
-            key = ite.next();
-            value = allProps.get(key);
+            final String key = ite.next();
+            final Object value = allProps.get(key);
 
             // A null value means the key has no usable entry. Skipping it keeps the value this
             // configuration already holds rather than overwriting it.

@@ -297,9 +297,8 @@ public class FileConfigurationImpl extends AbstractConfiguration {
 			return;
 		}
 
-		File tmpConfigFile = null;
 		final FileObject configFileObj = FileUtil.toFileObject(FileUtil.normalizeFile(configurationFile));
-		tmpConfigFile = new File(configurationFile.getParentFile(), ".tmp_" + configFileObj.getName() + "."
+		File tmpConfigFile = new File(configurationFile.getParentFile(), ".tmp_" + configFileObj.getName() + "."
 			+ configFileObj.getExt());
 		tmpConfigFile.deleteOnExit();
 		try {

@@ -105,9 +105,8 @@ public class MemoryConfigurationImpl extends AbstractConfiguration {
         // values appear.
         final TreeMap<String, Object> props = new TreeMap<>();
         final Iterator<String> ite = conf.keySet().iterator();
-        String key;
         while (ite.hasNext()) {
-            key = ite.next();
+            final String key = ite.next();
             props.put(key, conf.get(key));
         }
         return props;
@@ -164,11 +163,9 @@ public class MemoryConfigurationImpl extends AbstractConfiguration {
         if (!changedParametersMap.isEmpty()) {
             log.info("Configuration has changed:");
             final Iterator<String> ite = changedParametersMap.keySet().iterator();
-            String key;
-            Parameter param;
             while (ite.hasNext()) {
-                key = ite.next();
-                param = changedParametersMap.get(key);
+                final String key = ite.next();
+                final Parameter param = changedParametersMap.get(key);
                 if (param != null) {
                     final Class type = param.getType();
                     // Both values are converted to their storable string form before comparing, so
@@ -300,11 +297,9 @@ public class MemoryConfigurationImpl extends AbstractConfiguration {
         storedMemoryConf.putAll(conf);
 
         final Iterator<String> ite = changedParametersMap.keySet().iterator();
-        String key;
-        Parameter param;
         while (ite.hasNext()) {
-            key = ite.next();
-            param = changedParametersMap.get(key);
+            final String key = ite.next();
+            final Parameter param = changedParametersMap.get(key);
             if (param != null) {
                 // Fires once per matching tracked key, in addition to that key's own notification
                 // below.

@@ -87,7 +87,7 @@ public class DefaultParameter<T> implements Parameter<T> {
     public List<Parameter> getChildren() {
         // Returns a live read-only view: later addChild calls show up in it, but callers cannot
         // add or remove entries through it.
-        return Collections.<Parameter>unmodifiableList(children);
+        return Collections.unmodifiableList(children);
     }
 
     @Override

@@ -134,8 +134,7 @@ public class StateModel {
 				sm.add(new StateModel(smId, sId, statusModelName + " - " + statusModels.getStatusName(smId, sId)));
 			}
 		}
-		StateModel[] ret = new StateModel[sm.size()];
-		ret = sm.toArray(ret);
+		final StateModel[] ret = sm.toArray(new StateModel[sm.size()]);
 		// A shallow copy is cached, so rearranging the returned array does not alter the cache.
 		stateModels = (StateModel[]) ArrayUtils.clone(ret);
 		return ret;
