@@ -48,15 +48,15 @@ public class PasswordProperty extends DefaultProperty {
         // after a change has been commited
         if ((value != null) && !"".equals(value)) {
             final char[] charVal = value.toString().toCharArray();
-            int v = 0;
+            int echoCount = 0;
             for (int i = 0; i < charVal.length; i++) {
                 if (charVal[i] == echoChar) {
-                    v++;
+                    echoCount++;
                 }
             }
             // Input is accepted only if at least one character is not the echo character: with '*',
             // "***" is ignored and "a**" is stored.
-            if (v != charVal.length) {
+            if (echoCount != charVal.length) {
                 final Object oldValue = this.value;
                 this.value = value;
                 if ((value != oldValue)

@@ -27,17 +27,16 @@ public class PathUtils
    * /home/u/a.txt gives a.txt, u, home, then the root's name. getAbsoluteFile first makes a
    * relative File start from the working directory.
    */
-  private static List<String> getPathList(File f)
+  private static List<String> getPathList(File file)
   {
-    File r;
-    List<String> l = new ArrayList<String>();
-    r = f.getAbsoluteFile();
-    while (r != null)
+    List<String> names = new ArrayList<String>();
+    File current = file.getAbsoluteFile();
+    while (current != null)
     {
-      l.add(r.getName());
-      r = r.getParentFile();
+      names.add(current.getName());
+      current = current.getParentFile();
     }
-    return l;
+    return names;
   }
 
   /**
@@ -140,8 +139,8 @@ public class PathUtils
     {
       return file.getAbsolutePath();
     }
-    // s is only a candidate; it is returned only if the checks below accept it.
-    String s = matchPathLists(dirlist, filelist);
+    // relativePath is only a candidate; it is returned only if the checks below accept it.
+    String relativePath = matchPathLists(dirlist, filelist);
     try
     {
       // Verzeichnispfad muss mit einem Trenner enden, damit der relative Pfad angehängt werden kann
@@ -153,13 +152,13 @@ public class PathUtils
       // Prüfen, ob der relative Pfad wieder auf dieselbe Datei zeigt (kanonische Pfade, unter Windows ohne Beachtung der Groß-/Kleinschreibung)
       if (SystemUtils.IS_OS_WINDOWS)
       {
-        if (!((new File(directoryPath + s)).exists()) || !((new File(directoryPath + s)).getCanonicalPath().equalsIgnoreCase(file.getCanonicalPath())))
+        if (!((new File(directoryPath + relativePath)).exists()) || !((new File(directoryPath + relativePath)).getCanonicalPath().equalsIgnoreCase(file.getCanonicalPath())))
         {
           log.log(Level.WARNING,
                   "Relative path check failed, return absolute path. "
                   + "Relative path was: ''{0}'' (UserDir=''{1}''/ AbsolutePath=''{2}'')", new Object[]
                   {
-            s,
+            relativePath,
             directoryPath,
             file.getAbsolutePath()
           });
@@ -169,13 +168,13 @@ public class PathUtils
       else
       {
         // Elsewhere the canonical paths (".." steps resolved) must match exactly.
-        if (!((new File(directoryPath + s)).exists()) || !((new File(directoryPath + s)).getCanonicalPath()).equals(file.getCanonicalPath()))
+        if (!((new File(directoryPath + relativePath)).exists()) || !((new File(directoryPath + relativePath)).getCanonicalPath()).equals(file.getCanonicalPath()))
         {
           log.log(Level.WARNING,
                   "Relative path check failed, return absolute path. "
                   + "Relative path was: ''{0}'' (UserDir=''{1}''/ AbsolutePath=''{2}'')", new Object[]
                   {
-            s,
+            relativePath,
             directoryPath,
             file.getAbsolutePath()
           });
@@ -190,24 +189,21 @@ public class PathUtils
       return file.getAbsolutePath();
     }
 
-    return s;
+    return relativePath;
   }
 
-  private static String matchPathLists(List<String> r, List<String> f)
+  private static String matchPathLists(List<String> directoryNames, List<String> fileNames)
   {
-    int i;
-    int j;
-    String s;
     // start at the root end of the lists
     // iterate while both lists are equal
-    s = "";
+    String relativePath = "";
     // Both lists end at the root, so walking from their ends compares the paths from the top down
     // for as long as they agree.
-    i = r.size() - 1;
-    j = f.size() - 1;
+    int i = directoryNames.size() - 1;
+    int j = fileNames.size() - 1;
 
     // first eliminate common root
-    while ((i >= 0) && (j >= 0) && (r.get(i).equals(f.get(j))))
+    while ((i >= 0) && (j >= 0) && (directoryNames.get(i).equals(fileNames.get(j))))
     {
       i--;
       j--;
@@ -216,7 +212,7 @@ public class PathUtils
     // for each remaining level in the home path, add a ..
     for (; i >= 0; i--)
     {
-      s += ".." + File.separator;
+      relativePath += ".." + File.separator;
     }
 
     // for each level in the file path, add the path
@@ -224,15 +220,15 @@ public class PathUtils
     {
       // The loop stops before index 0, because index 0 holds the file name, which is appended last
       // without a trailing separator.
-      s += f.get(j) + File.separator;
+      relativePath += fileNames.get(j) + File.separator;
     }
 
     // file name
-    s += f.get(j);
+    relativePath += fileNames.get(j);
     // Example: directory /home/u and file /home/v/a.txt share the root and home. That leaves u,
     // which gives one "..", and then v and a.txt, so the result is "../v/a.txt" with the platform
     // separator.
-    return s;
+    return relativePath;
   }
 
 

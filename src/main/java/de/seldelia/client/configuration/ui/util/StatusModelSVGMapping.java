@@ -149,11 +149,11 @@ public class StatusModelSVGMapping {
             return;
         }
         
-        Iterator<ImageType> itt = imageTypeList.iterator();
+        Iterator<ImageType> imageTypes = imageTypeList.iterator();
     
         // read list of mapping for image/unit symbol
-        while (itt.hasNext()) {
-            ImageType type = itt.next();
+        while (imageTypes.hasNext()) {
+            ImageType type = imageTypes.next();
             // get all svg mappings for unit symbol
             List<ImageType.Mapping> mappingSet = type.getMapping();
             String unitSymbol = type.getId();
@@ -162,9 +162,9 @@ public class StatusModelSVGMapping {
                 log.log(Level.FINE, "{0}found unit symbol ''{1}'' containing {2} SVG mappings:", new Object[]{method, unitSymbol, mappingSet.size()});
             }
             // compute index map for unit symbol table: svg id -> computer status model id
-            Iterator<ImageType.Mapping> itmm = mappingSet.iterator();
-            while (itmm.hasNext()) {
-                ImageType.Mapping mapping = itmm.next();
+            Iterator<ImageType.Mapping> typeMappings = mappingSet.iterator();
+            while (typeMappings.hasNext()) {
+                ImageType.Mapping mapping = typeMappings.next();
                 int statusModelId = mapping.getStateModelId();
                 String svgId = mapping.getLayerId();
                 if (log.isLoggable(Level.FINE)) {
