@@ -97,8 +97,8 @@ public class SoundsPropertyEditor extends AbstractPropertyEditor {
         combobox = ComponentFactory.Helper.getFactory().createComboBox();
         combobox.setModel(new DefaultComboBoxModel<>(this.items.toArray(itemArray)));
 
-        // Listeners go in before the initial selection, so building the editor triggers no commit;
-        // a single choice can fire both a deselect and a select event.
+        // Listeners go in before the initial selection, so selecting the initial item can already
+        // commit the table's edit; a single choice can fire both a deselect and a select event.
         if (pst != null) {
             combobox.addKeyListener(new KeyAdapter() {
                 @Override
