@@ -63,8 +63,7 @@ public class PropertySheetFilterTableModel extends PropertySheetTableModel {
         // back up the filtered tree before the panel is reloaded
         Property[] props = super.getProperties().clone();
         for (int i = 0; i < props.length; i++) {
-            Property prop = props[i];
-            props[i] = this.clonePropertyDeep((DefaultProperty) prop);
+            props[i] = this.clonePropertyDeep((DefaultProperty) props[i]);
         }
         // The values are written after this call into whatever super.getProperties() holds then,
         // so the reload must come before both synchronizing loops.
@@ -181,8 +180,7 @@ public class PropertySheetFilterTableModel extends PropertySheetTableModel {
         // backup the current property tree
         currentlyChangedProperties = super.getProperties().clone();
         for (int i = 0; i < currentlyChangedProperties.length; i++) {
-            Property prop = currentlyChangedProperties[i];
-            currentlyChangedProperties[i] = this.clonePropertyDeep((DefaultProperty) prop);
+            currentlyChangedProperties[i] = this.clonePropertyDeep((DefaultProperty) currentlyChangedProperties[i]);
         }
 
         filter = new Filter();
@@ -245,8 +243,7 @@ public class PropertySheetFilterTableModel extends PropertySheetTableModel {
     private DefaultProperty cloneProperty(DefaultProperty fProp) {
 
         DefaultProperty clone = new DefaultProperty();
-        Object value = fProp.getValue();
-        clone.setValue(value);
+        clone.setValue(fProp.getValue());
 
         // A password property is rebuilt as a PasswordProperty with the same echo char, and its
         // password text replaces the value copied above.
